@@ -6,7 +6,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import neon.horn.loadState.utility.view.AppController;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 public class ContentFileCollector {
 

@@ -1,0 +1,7 @@
+package host;
+
+/**
+ * Marks a fragment that hosts editing tools.
+ */
+public interface FragmentHost {
+}
