@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import models.PhotoItem;
+import neon.horn.nav.data.SaveAndShareActivity;
 import utils.AppUtils;
 
 public class PhotoLoader {
@@ -15,7 +16,7 @@ public class PhotoLoader {
      * The pictures this app saved, newest first.
      */
     public static ArrayList<PhotoItem> loadPhotos(Activity activity) {
-        File[] files = AppUtils.getDirectory(activity, "/saved/", "").listFiles();
+        File[] files = AppUtils.getDirectory(activity, SaveAndShareActivity.SAVED_FOLDER, "").listFiles();
         ArrayList<PhotoItem> photos = new ArrayList<>();
         if (files != null) {
             Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));

@@ -2,6 +2,7 @@ package neon.horn.adapter.transport;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -9,9 +10,12 @@ import android.provider.MediaStore;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.io.File;
+
 import app.home.slider.HomeSliderController;
 import neon.horn.devil.R;
 import neon.horn.loadState.utility.clock.ListPhotoActivity;
+import neon.horn.nav.data.SaveAndShareActivity;
 import neon.horn.server.requests.GalleryActivity;
 import utils.AppUtils;
 
@@ -29,6 +33,24 @@ public class StartHomeActivity extends AppCompatActivity {
         homeController = new HomeSliderController(this);
         setupHome(savedInstanceState);
         initSlider();
+    }
+
+    /**
+     * The camera's picture is saved to a file, then framed like a photo from the gallery.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_CAMERA || resultCode != RESULT_OK || data == null || data.getExtras() == null) {
+            return;
+        }
+        File file = SaveAndShareActivity.writePicture(this, "/camera/", (Bitmap) data.getExtras().get("data"));
+        if (file != null) {
+            Intent intent = new Intent(this, ListPhotoActivity.class);
+            intent.putExtra("KEY_CHOOSE", 0);
+            intent.putExtra("IMAGE_PATH", file.getPath());
+            startActivity(intent);
+        }
     }
 
     public void setupHome(@Nullable Bundle savedInstanceState) {

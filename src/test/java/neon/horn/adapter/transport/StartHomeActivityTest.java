@@ -2,12 +2,17 @@ package neon.horn.adapter.transport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.provider.MediaStore;
 
 import androidx.viewpager.widget.ViewPager;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Test;
@@ -80,6 +85,20 @@ public class StartHomeActivityTest {
         activity.findViewById(R.id.camera).performClick();
         Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+    }
+
+    @Test
+    public void cameraPictureIsSavedAndOpensTheFrameList() {
+        StartHomeActivity activity = launch();
+        activity.findViewById(R.id.camera).performClick();
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent result = new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, result);
+
+        Intent frameList = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ListPhotoActivity.class.getName(), frameList.getComponent().getClassName());
+        assertEquals(0, frameList.getIntExtra("KEY_CHOOSE", -1));
+        assertTrue(new File(frameList.getStringExtra("IMAGE_PATH")).length() > 0);
     }
 
     @Test

@@ -1,6 +1,51 @@
 package neon.horn.datasource.drawerItems.imageloader;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import neon.horn.devil.R;
+import neon.horn.loadState.controller.tools.GridViewItem;
+import neon.horn.nav.data.SaveAndShareActivity;
+
+/**
+ * Puts the chosen frame over the chosen picture and saves the two as one image.
+ */
 public class FrameEditorActivity extends AppCompatActivity {
+    public Bitmap framedPicture;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.jactivity_picture);
+        Intent intent = getIntent();
+        String path = intent.getStringExtra("selectedImagePath");
+        int maxSize = intent.getIntExtra("MAX_SIZE", 1500);
+        GridViewItem item = new GridViewItem(this, 0, path);
+        Bitmap picture = path.startsWith("content:") ? item.getOriginImageByUri(maxSize) : item.getOriginImage(maxSize);
+        if (picture == null) {
+            finish();
+            return;
+        }
+        framedPicture = picture.copy(Bitmap.Config.ARGB_8888, true);
+        TypedArray frames = getResources().obtainTypedArray(R.array.frames);
+        Drawable frame = ContextCompat.getDrawable(this, frames.getResourceId(intent.getIntExtra("selectedFrameRes", 0), 0));
+        frames.recycle();
+        frame.setBounds(0, 0, framedPicture.getWidth(), framedPicture.getHeight());
+        frame.draw(new Canvas(framedPicture));
+
+        ImageView imageView = findViewById(R.id.imv_picture);
+        imageView.setImageBitmap(framedPicture);
+        Button saveButton = findViewById(R.id.btn_action);
+        saveButton.setText(R.string.save);
+        saveButton.setOnClickListener(view -> SaveAndShareActivity.saveAndOpen(this, framedPicture));
+    }
 }

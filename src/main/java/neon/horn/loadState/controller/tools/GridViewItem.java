@@ -59,6 +59,7 @@ public class GridViewItem implements Parcelable {
 		isDirectory = in.readByte() != 0;
 		orientation = in.readInt();
 		selectedItemCount = in.readInt();
+		imagePath = in.readString();
 	}
 
 	public static final Creator<GridViewItem> CREATOR = new Creator<GridViewItem>() {
@@ -144,7 +145,12 @@ public class GridViewItem implements Parcelable {
 	 */
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeInt(count);
+		dest.writeString(folderName);
+		dest.writeLong(imageIdForThumb);
+		dest.writeByte((byte) (isDirectory ? 1 : 0));
 		dest.writeInt(this.orientation);
+		dest.writeInt(selectedItemCount);
 		dest.writeString(this.imagePath);
 	}
 }

@@ -123,7 +123,7 @@ public class TouchImageView extends AppCompatImageView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         viewWidth = MeasureSpec.getSize(widthMeasureSpec);
         viewHeight = MeasureSpec.getSize(heightMeasureSpec);
-        if (prevViewHeight != viewHeight || prevViewHeight != viewWidth) {
+        if (prevViewHeight != viewHeight || prevViewWidth != viewWidth) {
             if (viewWidth != 0 && viewHeight != 0) {
                 prevViewHeight = viewHeight;
                 prevViewWidth = viewWidth;
