@@ -23,6 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.haircolor.HairColorActivity;
 import app.typeface.FontManager;
 import neon.horn.devil.R;
 import neon.horn.loadState.controller.Album;
@@ -135,8 +136,13 @@ public class GalleryActivity extends AppCompatActivity implements AdapterView.On
             showPhotos(albums.get(position));
             return;
         }
-        Intent intent = new Intent(this, ListPhotoActivity.class);
-        intent.putExtra("KEY_CHOOSE", 0);
+        Intent intent;
+        if (feature == FEATURE_HAIR_COLOR) {
+            intent = new Intent(this, HairColorActivity.class);
+        } else {
+            intent = new Intent(this, ListPhotoActivity.class);
+            intent.putExtra("KEY_CHOOSE", 0);
+        }
         intent.putExtra("IMAGE_PATH", item.getImagePath());
         startActivity(intent);
     }

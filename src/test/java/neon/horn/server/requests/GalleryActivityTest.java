@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.haircolor.HairColorActivity;
 import neon.horn.devil.R;
 import neon.horn.loadState.controller.tools.GridViewItem;
 import neon.horn.loadState.utility.clock.ListPhotoActivity;
@@ -122,5 +123,17 @@ public class GalleryActivityTest {
         assertEquals(2, grid.getAdapter().getCount());
         assertFalse(activity.isFinishing());
         assertNotNull(activity.titleText.getTypeface());
+    }
+
+    @Test
+    public void hairColourFeatureOpensItsScreenWithThePhoto() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class).putExtra(GalleryActivity.KEY_FEATURE, 104);
+        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
+        GridView grid = activity.findViewById(R.id.grv_gallery);
+        grid.performItemClick(null, 1, 1);
+        grid.performItemClick(null, 0, 0);
+        Intent hairColour = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HairColorActivity.class.getName(), hairColour.getComponent().getClassName());
+        assertEquals("/sdcard/Pictures/c.png", hairColour.getStringExtra("IMAGE_PATH"));
     }
 }
