@@ -9,8 +9,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.colorpicker.ColorGridAdapter;
 import app.ui.eraser.EraserFragment;
+import neon.horn.datasource.drawerItems.imageloader.FrameEditorActivity;
 import neon.horn.devil.R;
-import neon.horn.loadState.controller.tools.GridViewItem;
 import neon.horn.loadState.header.source.ColorPickerView;
 import neon.horn.nav.data.SaveAndShareActivity;
 import utils.AppUtils;
@@ -26,8 +26,8 @@ public class HairColorActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.jactivity_hair_color);
-        Bitmap photo = new GridViewItem(this, 0, getIntent().getStringExtra("IMAGE_PATH"))
-                .getOriginImage(AppUtils.calculateMaxSize(this, 1, 1500f));
+        Bitmap photo = FrameEditorActivity.loadPicture(this, getIntent().getStringExtra("IMAGE_PATH"),
+                AppUtils.calculateMaxSize(this, 1, 1500f));
         if (photo == null) {
             finish();
             return;

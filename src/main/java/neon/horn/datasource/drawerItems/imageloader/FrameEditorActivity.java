@@ -1,5 +1,6 @@
 package neon.horn.datasource.drawerItems.imageloader;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -27,10 +28,7 @@ public class FrameEditorActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.jactivity_picture);
         Intent intent = getIntent();
-        String path = intent.getStringExtra("selectedImagePath");
-        int maxSize = intent.getIntExtra("MAX_SIZE", 1500);
-        GridViewItem item = new GridViewItem(this, 0, path);
-        Bitmap picture = path.startsWith("content:") ? item.getOriginImageByUri(maxSize) : item.getOriginImage(maxSize);
+        Bitmap picture = loadPicture(this, intent.getStringExtra("selectedImagePath"), intent.getIntExtra("MAX_SIZE", 1500));
         if (picture == null) {
             finish();
             return;
@@ -47,5 +45,13 @@ public class FrameEditorActivity extends AppCompatActivity {
         Button saveButton = findViewById(R.id.btn_action);
         saveButton.setText(R.string.save);
         saveButton.setOnClickListener(view -> SaveAndShareActivity.saveAndOpen(this, framedPicture));
+    }
+
+    /**
+     * The picture at a file path or a content: URI, no larger than maxSize.
+     */
+    public static Bitmap loadPicture(Activity activity, String path, int maxSize) {
+        GridViewItem item = new GridViewItem(activity, 0, path);
+        return path.startsWith("content:") ? item.getOriginImageByUri(maxSize) : item.getOriginImage(maxSize);
     }
 }
