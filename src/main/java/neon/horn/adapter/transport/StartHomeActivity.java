@@ -41,10 +41,11 @@ public class StartHomeActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != REQUEST_CAMERA || resultCode != RESULT_OK || data == null || data.getExtras() == null) {
+        Bitmap picture = data == null ? null : data.getParcelableExtra("data");
+        if (requestCode != REQUEST_CAMERA || resultCode != RESULT_OK || picture == null) {
             return;
         }
-        File file = SaveAndShareActivity.writePicture(this, "/camera/", (Bitmap) data.getExtras().get("data"));
+        File file = SaveAndShareActivity.writePicture(this, "/camera/", picture);
         if (file != null) {
             Intent intent = new Intent(this, ListPhotoActivity.class);
             intent.putExtra("KEY_CHOOSE", 0);
