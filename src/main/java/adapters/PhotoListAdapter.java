@@ -1,6 +1,7 @@
 package adapters;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.TypedArray;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -30,13 +31,21 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.Hold
         this.activity = activity;
         this.listener = listener;
         if (photos == null) {
-            TypedArray array = activity.getResources().obtainTypedArray(R.array.frames);
-            frames = new int[array.length()];
-            for (int i = 0; i < frames.length; i++) {
-                frames[i] = array.getResourceId(i, 0);
-            }
-            array.recycle();
+            frames = loadFrames(activity);
         }
+    }
+
+    /**
+     * The drawables of the frames, by position: the list shows them and FrameEditorActivity draws them.
+     */
+    public static int[] loadFrames(Context context) {
+        TypedArray array = context.getResources().obtainTypedArray(R.array.frames);
+        int[] frames = new int[array.length()];
+        for (int i = 0; i < frames.length; i++) {
+            frames[i] = array.getResourceId(i, 0);
+        }
+        array.recycle();
+        return frames;
     }
 
     @NonNull

@@ -2,7 +2,6 @@ package neon.horn.datasource.drawerItems.imageloader;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
@@ -13,6 +12,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
+import adapters.PhotoListAdapter;
 import neon.horn.devil.R;
 import neon.horn.loadState.controller.tools.GridViewItem;
 import neon.horn.nav.data.SaveAndShareActivity;
@@ -34,9 +34,7 @@ public class FrameEditorActivity extends AppCompatActivity {
             return;
         }
         framedPicture = picture.copy(Bitmap.Config.ARGB_8888, true);
-        TypedArray frames = getResources().obtainTypedArray(R.array.frames);
-        Drawable frame = ContextCompat.getDrawable(this, frames.getResourceId(intent.getIntExtra("selectedFrameRes", 0), 0));
-        frames.recycle();
+        Drawable frame = ContextCompat.getDrawable(this, PhotoListAdapter.loadFrames(this)[intent.getIntExtra("selectedFrameRes", 0)]);
         frame.setBounds(0, 0, framedPicture.getWidth(), framedPicture.getHeight());
         frame.draw(new Canvas(framedPicture));
 
