@@ -83,6 +83,10 @@ public class HairColorActivityTest {
         target.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
     }
 
+    private void toggle(boolean isToggle) {
+        LocalBroadcastManager.getInstance(activity).sendBroadcastSync(new Intent("toggle-broadcastintent").putExtra("isToggle", isToggle));
+    }
+
     @Test
     public void toolsReachTheViewAndTheToggleSwapsThem() {
         int selected = activity.getColor(R.color.red_main);
@@ -98,9 +102,15 @@ public class HairColorActivityTest {
         assertTrue(view.editEnabled);
         assertEquals(selected, tools.eraserLabel.getCurrentTextColor());
 
-        LocalBroadcastManager.getInstance(activity).sendBroadcastSync(new Intent("toggle-broadcastintent").putExtra("isToggle", true));
+        toggle(true);
+        assertEquals(selected, tools.eraserLabel.getCurrentTextColor());
         tools.eraserButton.performClick();
         assertFalse(view.eraser);
+
+        tools.zoomButton.performClick();
+        toggle(false);
+        assertFalse(view.editEnabled);
+        assertEquals(selected, tools.zoomLabel.getCurrentTextColor());
     }
 
     @Test

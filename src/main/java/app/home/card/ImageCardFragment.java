@@ -1,5 +1,6 @@
 package app.home.card;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,8 +18,8 @@ import neon.horn.devil.R;
 import utils.AppUtils;
 
 /**
- * The image and listener are plain fields set before display. Only the corner radius and margin
- * come from the arguments Bundle.
+ * The image and listener are set before display. The image, corner radius and margin are kept in
+ * the arguments Bundle; a restored card takes its listener from the activity that it is attached to.
  */
 public class ImageCardFragment extends Fragment {
 
@@ -35,10 +36,21 @@ public class ImageCardFragment extends Fragment {
 
     public void setImageResId(int imageResId) {
         this.mImageResId = imageResId;
+        Bundle args = getArguments() == null ? new Bundle() : getArguments();
+        args.putInt("imageResId", imageResId);
+        setArguments(args);
     }
 
     public void setItemClickListener(ItemClickListener listener) {
         this.mItemClickListener = listener;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (mItemClickListener == null && context instanceof ItemClickListener) {
+            mItemClickListener = (ItemClickListener) context;
+        }
     }
 
     @Nullable
@@ -49,6 +61,9 @@ public class ImageCardFragment extends Fragment {
         RoundedImageView roundedImageView = view.findViewById(R.id.imv);
         CardView cardView = view.findViewById(R.id.cv_imv);
 
+        if (getArguments() != null) {
+            mImageResId = getArguments().getInt("imageResId", mImageResId);
+        }
         // 0 means no image was set, and the layout's own image stays.
         if (mImageResId != 0) {
             roundedImageView.setImageResource(mImageResId);

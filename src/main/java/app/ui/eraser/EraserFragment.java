@@ -136,12 +136,11 @@ public class EraserFragment extends Fragment implements ToolbarView, FragmentHos
             eraserButton.setOnClickListener(view -> onEraserButtonClickRedrawMode(view));
             redrawButton.setOnClickListener(view -> onRedrawButtonClickEraserMode(view));
         }
-        // Re-clicking runs the listener just installed, so the listener hears the action under the
-        // new pairing and the highlight is redrawn. If eraserButton is not marked selected, the
-        // redraw button is clicked.
+        // Re-clicking the selected tool runs the listener just installed, so the listener hears the
+        // action under the new pairing and the highlight is redrawn. The zoom tool is left as it is.
         if (eraserButton.isSelected()) {
             eraserButton.performClick();
-        } else {
+        } else if (redrawButton.isSelected()) {
             redrawButton.performClick();
         }
     }
@@ -183,6 +182,7 @@ public class EraserFragment extends Fragment implements ToolbarView, FragmentHos
     public void selectRedrawTool() {
         resetToolColors();
 
+        redrawButton.setSelected(true);
         redrawButton.setColorFilter(getResources().getColor(R.color.red_main));
         redrawLabel.setTextColor(getResources().getColor(R.color.red_main));
 
@@ -191,6 +191,7 @@ public class EraserFragment extends Fragment implements ToolbarView, FragmentHos
     @SuppressLint("ResourceAsColor")
     public void selectEraserTool() {
         resetToolColors();
+        eraserButton.setSelected(true);
         eraserButton.setColorFilter(getResources().getColor(R.color.red_main));
         eraserLabel.setTextColor(getResources().getColor(R.color.red_main));
     }
@@ -211,6 +212,8 @@ public class EraserFragment extends Fragment implements ToolbarView, FragmentHos
      * turns editing off again after calling it.
      */
     public void resetToolColors() {
+        redrawButton.setSelected(false);
+        eraserButton.setSelected(false);
         redrawButton.setColorFilter(getResources().getColor(R.color.main_default_tint_icon));
         eraserButton.setColorFilter(getResources().getColor(R.color.main_default_tint_icon));
         eraserLabel.setTextColor(getResources().getColor(R.color.main_default_tint_icon));

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 
+import app.home.card.ImageCardFragment;
 import app.home.slider.HomeSliderController;
 import neon.horn.devil.R;
 import neon.horn.loadState.utility.clock.ListPhotoActivity;
@@ -22,7 +23,7 @@ import utils.AppUtils;
 /**
  * The home screen. Its controller builds the screen and calls the open methods with this activity.
  */
-public class StartHomeActivity extends AppCompatActivity {
+public class StartHomeActivity extends AppCompatActivity implements ImageCardFragment.ItemClickListener {
     public static final int REQUEST_CAMERA = 1;
 
     public HomeSliderController homeController;
@@ -60,6 +61,14 @@ public class StartHomeActivity extends AppCompatActivity {
 
     public void initSlider() {
         homeController.initSlider();
+    }
+
+    /**
+     * Serves the cards that the fragment manager restores when the screen is rebuilt.
+     */
+    @Override
+    public void onCardClicked() {
+        homeController.onCardClicked();
     }
 
     public void openEditor(Activity activity) {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -110,5 +111,15 @@ public class StartHomeActivityTest {
         BillingStore.setPremium(true);
         activity = launch();
         assertEquals(104, clickCard(activity, 1).getIntExtra(GalleryActivity.KEY_FEATURE, -1));
+    }
+
+    @Test
+    public void cardsKeepTheirImageAndClickWhenTheScreenIsRebuilt() {
+        BillingStore.setPremium(true);
+        StartHomeActivity activity = Robolectric.buildActivity(StartHomeActivity.class).setup().recreate().get();
+        ImageView card = activity.findViewById(R.id.imv);
+        assertNotNull(card.getDrawable());
+        card.performClick();
+        assertEquals(GalleryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

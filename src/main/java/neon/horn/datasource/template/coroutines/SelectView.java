@@ -57,11 +57,11 @@ public class SelectView extends View {
 		// At HSV value 0 every hue is black, so the end colour here is black whatever the hue.
 		final int startValueColor = Color.HSVToColor(0x00, new float[]{hueSelection, 1f, 1f});
 		final int endValueColor = Color.HSVToColor(0xff, new float[]{hueSelection, 1f, 0f});
-		valueShader = new LinearGradient(0, 0, 0, paddedBounds.height(), new int[]{startValueColor, endValueColor}, new float[]{0f, 1f}, Shader.TileMode.CLAMP);
+		valueShader = new LinearGradient(0, paddedBounds.top, 0, paddedBounds.bottom, new int[]{startValueColor, endValueColor}, new float[]{0f, 1f}, Shader.TileMode.CLAMP);
 
 		final int startSaturationColor = Color.HSVToColor(0xff, new float[]{hueSelection, 0f, 1f});
 		final int endSaturationColor = Color.HSVToColor(0xff, new float[]{hueSelection, 1f, 1f});
-		saturationShader = new LinearGradient(0, 0, paddedBounds.width(), 0, new int[]{startSaturationColor, endSaturationColor}, new float[]{0f, 1f}, Shader.TileMode.CLAMP);
+		saturationShader = new LinearGradient(paddedBounds.left, 0, paddedBounds.right, 0, new int[]{startSaturationColor, endSaturationColor}, new float[]{0f, 1f}, Shader.TileMode.CLAMP);
 	}
 
 	/**
