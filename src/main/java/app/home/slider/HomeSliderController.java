@@ -19,6 +19,7 @@ import app.ui.base.ActionHelper;
 import ads.AdsFragment;
 import neon.horn.adapter.transport.StartHomeActivity;
 import neon.horn.devil.R;
+import neon.horn.server.requests.GalleryActivity;
 import pager.HomePagerAdapter;
 import utils.AppUtils;
 
@@ -49,7 +50,7 @@ public class HomeSliderController extends StartHomeActivity implements ImageCard
     }
 
     private void onHairColorClick(View v) {
-        openFeature(104, mActivity);
+        openFeature(GalleryActivity.FEATURE_HAIR_COLOR, mActivity);
     }
 
     private void onMoreClick(View v) {
