@@ -52,12 +52,12 @@ public class ColorPickerView extends LinearLayout implements HueView.HueListener
 	}
 
 	/**
-	 * The received value is passed to the select view as its hue and marked as a user change. Its
-	 * listener then runs onColorSelected, which reports the new colour.
+	 * The hue is passed to the select view and marked as a user change. Its listener then runs
+	 * onColorSelected, which reports the new colour.
 	 */
 	@Override
-	public void onSaturationChanged(final float saturation) {
-		selectView.setHue(saturation, true);
+	public void onHueChanged(final float hue) {
+		selectView.setHue(hue, true);
 	}
 
 	public final void notifyColorChanged() {

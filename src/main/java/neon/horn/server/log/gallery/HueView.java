@@ -42,7 +42,7 @@ public class HueView extends ColorBarView {
 	public boolean onTouchEvent(@NonNull final MotionEvent event) {
 		hueSelection = touchFraction(event) * 360f;
 		if (listener != null) {
-			listener.onSaturationChanged(hueSelection);
+			listener.onHueChanged(hueSelection);
 		}
 		invalidate();
 		return true;
@@ -61,6 +61,6 @@ public class HueView extends ColorBarView {
 	}
 
 	public interface HueListener {
-		void onSaturationChanged(float hue);
+		void onHueChanged(float hue);
 	}
 }
