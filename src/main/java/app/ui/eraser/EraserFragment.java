@@ -51,42 +51,42 @@ public class EraserFragment extends Fragment implements ToolbarView, FragmentHos
 
     public boolean hasPendingState = false;
 
-    private void onRedrawButtonClick(View view) {
+    private void onRedrawButtonClickSwapped(View view) {
         listener.onEraserSelected();
         selectRedrawTool();
     }
 
-    private void onRedrawLayoutClick(View view) {
+    private void onRedrawLayoutClickSwapped(View view) {
         listener.onEraserSelected();
         selectRedrawTool();
     }
 
-    private void onEraserButtonClick(View view) {
+    private void onEraserButtonClickSwapped(View view) {
+        listener.onRedrawSelected();
+        selectEraserTool();
+    }
+
+    private void onEraserLayoutClickSwapped(View view) {
         listener.onRedrawSelected();
         selectEraserTool();
     }
 
     private void onEraserLayoutClick(View view) {
-        listener.onRedrawSelected();
-        selectEraserTool();
-    }
-
-    private void onEraserLayoutClickRedrawMode(View view) {
         listener.onEraserSelected();
         selectEraserTool();
     }
 
-    private void onRedrawLayoutClickEraserMode(View view) {
+    private void onRedrawLayoutClick(View view) {
         listener.onRedrawSelected();
         selectRedrawTool();
     }
 
-    private void onEraserButtonClickRedrawMode(View view) {
+    private void onEraserButtonClick(View view) {
         listener.onEraserSelected();
         selectEraserTool();
     }
 
-    private void onRedrawButtonClickEraserMode(View view) {
+    private void onRedrawButtonClick(View view) {
         listener.onRedrawSelected();
         selectRedrawTool();
     }
@@ -126,15 +126,15 @@ public class EraserFragment extends Fragment implements ToolbarView, FragmentHos
     // The toggle swaps which listener action each tool control triggers.
     public void applyToggleState(boolean isToggle) {
         if (isToggle) {
-            redrawButton.setOnClickListener(view -> onRedrawButtonClick(view));
+            redrawButton.setOnClickListener(view -> onRedrawButtonClickSwapped(view));
+            redrawLayout.setOnClickListener(view -> onRedrawLayoutClickSwapped(view));
+            eraserButton.setOnClickListener(view -> onEraserButtonClickSwapped(view));
+            eraserLayout.setOnClickListener(view -> onEraserLayoutClickSwapped(view));
+        } else {
+            eraserLayout.setOnClickListener(view -> onEraserLayoutClick(view));
             redrawLayout.setOnClickListener(view -> onRedrawLayoutClick(view));
             eraserButton.setOnClickListener(view -> onEraserButtonClick(view));
-            eraserLayout.setOnClickListener(view -> onEraserLayoutClick(view));
-        } else {
-            eraserLayout.setOnClickListener(view -> onEraserLayoutClickRedrawMode(view));
-            redrawLayout.setOnClickListener(view -> onRedrawLayoutClickEraserMode(view));
-            eraserButton.setOnClickListener(view -> onEraserButtonClickRedrawMode(view));
-            redrawButton.setOnClickListener(view -> onRedrawButtonClickEraserMode(view));
+            redrawButton.setOnClickListener(view -> onRedrawButtonClick(view));
         }
         // Re-clicking the selected tool runs the listener just installed, so the listener hears the
         // action under the new pairing and the highlight is redrawn. The zoom tool is left as it is.
