@@ -15,24 +15,24 @@ public class ContentFileCollector {
      */
     public static List<String> listCachedFiles() {
 
-        File cacheDirS = AppUtils.getDirectory(AppController.getInstance(), "/s/", "");
-        File cacheDirF = AppUtils.getDirectory(AppController.getInstance(), "/f/", "");
-        File fileCacheDir = AppUtils.getDirectory(AppController.getInstance(), "/bg/", "");
+        File directoryS = AppUtils.getDirectory(AppController.getInstance(), "/s/", "");
+        File directoryF = AppUtils.getDirectory(AppController.getInstance(), "/f/", "");
+        File directoryBg = AppUtils.getDirectory(AppController.getInstance(), "/bg/", "");
         List<File> allFiles = new ArrayList<>();
 
-        File list[] = cacheDirS.listFiles();
-        if (list != null && list.length > 0) {
-            allFiles.addAll(Arrays.asList(list));
+        File[] filesS = directoryS.listFiles();
+        if (filesS != null && filesS.length > 0) {
+            allFiles.addAll(Arrays.asList(filesS));
         }
 
-        File filesDirExternal[] = cacheDirF.listFiles();
-        if (filesDirExternal != null && filesDirExternal.length > 0) {
-            allFiles.addAll(Arrays.asList(filesDirExternal));
+        File[] filesF = directoryF.listFiles();
+        if (filesF != null && filesF.length > 0) {
+            allFiles.addAll(Arrays.asList(filesF));
         }
 
-        File fileCacheList[] = fileCacheDir.listFiles();
-        if (fileCacheList != null && fileCacheList.length > 0) {
-            allFiles.addAll(Arrays.asList(fileCacheList));
+        File[] filesBg = directoryBg.listFiles();
+        if (filesBg != null && filesBg.length > 0) {
+            allFiles.addAll(Arrays.asList(filesBg));
         }
 
         return filterValidDirectories(allFiles);
