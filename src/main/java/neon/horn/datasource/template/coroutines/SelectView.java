@@ -1,7 +1,6 @@
 package neon.horn.datasource.template.coroutines;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -44,8 +43,7 @@ public class SelectView extends View {
 		super(context, attrs, defStyle);
 		setWillNotDraw(false);
 
-		final Resources res = getResources();
-		density = res.getDisplayMetrics().density;
+		density = getResources().getDisplayMetrics().density;
 	}
 
 	/**
@@ -69,8 +67,7 @@ public class SelectView extends View {
 	 */
 	public final void notifyListener(final boolean byUser) {
 		if (listener != null && byUser) {
-			final int color = getColorSelection();
-			listener.onColorSelected(color);
+			listener.onColorSelected(getColorSelection());
 		}
 	}
 

@@ -14,8 +14,7 @@ public class TextViewTitilliumWebFont extends TextView {
 		super(context, attrs, defStyle);
 		// The typeface is loaded from assets on every construction, so the font file must exist at
 		// this asset path.
-		Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/TitilliumWeb-Regular.ttf");
-		this.setTypeface(font);
+		setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/TitilliumWeb-Regular.ttf"));
 	}
 
 }

@@ -144,10 +144,10 @@ public class TouchImageView extends AppCompatImageView {
                     // scaleY ~3.56. Scale 2 gives 1080x1080.
                     float scale = Math.min(scaleX, scaleY);
                     matrix.setScale(scale, scale);
-                    float redundantYSpace = viewHeight - (scale * (float) drawableHeight);
-                    float redundantXSpace = viewWidth - (scale * (float) drawableWidth);
-                    redundantYSpace /= (float) 2;
-                    redundantXSpace /= (float) 2;
+                    float redundantYSpace = viewHeight - (scale * drawableHeight);
+                    float redundantXSpace = viewWidth - (scale * drawableWidth);
+                    redundantYSpace /= 2;
+                    redundantXSpace /= 2;
                     // Centers the image. In that example (1920-1080)/2 = 420px above and below.
                     matrix.postTranslate(redundantXSpace, redundantYSpace);
                     // Equals the scaled drawable size, 1080x1080 in the example.
